@@ -1,0 +1,113 @@
+package org.cocos2dx.javascript;
+
+import android.content.ClipData;
+import android.content.ClipDescription;
+import android.content.ClipboardManager;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.PersistableBundle;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.appsflyer.AppsFlyerLib;
+import com.facebook.appevents.AppEventsLogger;
+
+import java.util.Collections;
+import java.util.List;
+
+import org.cocos2dx.lib.Cocos2dxActivity;
+import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
+import org.json.JSONObject;
+
+import ppts.bydd.hybbz.AbsoluteThrust;
+import ppts.bydd.hybbz.CraftsmanHeightInnumerable;
+import ppts.bydd.hybbz.DemocraticPesky;
+
+public class AppActivity extends Cocos2dxActivity implements PurchasesUpdatedListener {
+    private final DemocraticPesky payResult = new DemocraticPesky();
+    private BillingClient billingClient;
+    private String extInfo;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        CraftsmanHeightInnumerable.setabjectDiversion(this);
+        billingClient = BillingClient.newBuilder(this).setListener(this).build();
+    }
+
+    @Override
+    public Cocos2dxGLSurfaceView onCreateView() {
+        return new LoathingAcolyteView(this);
+    }
+
+    /**
+     * Takes track_event still URL-encoded and logs it through the activity the bridge holds.
+     */
+    public static void forumPaint(String trackEvent) {
+        JSONObject json = new JSONObject(Collections.singletonMap("track_event", trackEvent));
+        CraftsmanHeightInnumerable.abjectDiversion.satisfyScrutiny(AbsoluteThrust.expire(json));
+    }
+
+    /**
+     * Sends the fb part to Facebook and the af part to AppsFlyer; an absent part or a null event
+     * sends nothing.
+     */
+    public void satisfyScrutiny(AbsoluteThrust event) {
+        if (event == null) {
+            return;
+        }
+        if (event.getrequireRetire() != AbsoluteThrust.ImmoralGorgon.HONEST) {
+            AppEventsLogger.newLogger(this).logEvent(event.getstodgyRepairmen(), event.getRostrumGrace());
+        }
+        if (event.getLandmarkAnyone() == AbsoluteThrust.ImmoralGorgon.APRIL) {
+            AppsFlyerLib.getInstance().logEvent(this, event.getSkinflintThroat(), event.getmercifulStuff());
+        }
+    }
+
+    /**
+     * Calls the game's JS with {"handler":event,"data":data}; data goes in as given.
+     */
+    public void radianceFluke(final String event, final String data) {
+        runOnGLThread(new Runnable() {
+            @Override
+            public void run() {
+                Cocos2dxJavascriptJavaBridge.evalString(String.format("window.%s(\"{\\\"%s\\\":\\\"%s\\\",\\\"data\\\":\\\"%s\\\"}\");",
+                        CraftsmanHeightInnumerable.PersistPassive, CraftsmanHeightInnumerable.meddleStaple, event, data));
+            }
+        });
+    }
+
+    /**
+     * Copies data as plain text under label; sensitive marks the clip so the system hides it.
+     */
+    public void exerciseRegime(String data, boolean sensitive, String label) {
+        ClipData clip = ClipData.newPlainText(label, data);
+        PersistableBundle extras = new PersistableBundle();
+        extras.putBoolean(ClipDescription.EXTRA_IS_SENSITIVE, sensitive);
+        clip.getDescription().setExtras(extras);
+        ((ClipboardManager) getSystemService(CLIPBOARD_SERVICE)).setPrimaryClip(clip);
+    }
+
+    public void helveGratuitous(String url) {
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    public void resorttoJingoism(String priceToId, String extInfo) {
+        this.extInfo = extInfo;
+        billingClient.launchBillingFlow(this, BillingFlowParams.newBuilder().setSku(priceToId).setType(BillingClient.SkuType.INAPP).build());
+    }
+
+    @Override
+    public void onPurchasesUpdated(int responseCode, List<Purchase> purchases) {
+        if (responseCode == BillingClient.BillingResponse.OK) {
+            payResult.readyInstructive(purchases.get(0).getOrderId(), extInfo);
+        } else {
+            payResult.worshipSuspect();
+        }
+        radianceFluke(payResult.getkioskMotion(), payResult.getglobeTrail());
+    }
+}
