@@ -23,7 +23,7 @@ import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.json.JSONObject;
 
-import ppts.bydd.hybbz.AbsoluteThrust;
+import ppts.bydd.hybbz.TrackEvent;
 import ppts.bydd.hybbz.CraftsmanHeightInnumerable;
 import ppts.bydd.hybbz.DemocraticPesky;
 
@@ -49,22 +49,22 @@ public class AppActivity extends Cocos2dxActivity implements PurchasesUpdatedLis
      */
     public static void forumPaint(String trackEvent) {
         JSONObject json = new JSONObject(Collections.singletonMap("track_event", trackEvent));
-        CraftsmanHeightInnumerable.abjectDiversion.satisfyScrutiny(AbsoluteThrust.expire(json));
+        CraftsmanHeightInnumerable.abjectDiversion.satisfyScrutiny(TrackEvent.fromJson(json));
     }
 
     /**
      * Sends the fb part to Facebook and the af part to AppsFlyer; an absent part or a null event
      * sends nothing.
      */
-    public void satisfyScrutiny(AbsoluteThrust event) {
+    public void satisfyScrutiny(TrackEvent event) {
         if (event == null) {
             return;
         }
-        if (event.getrequireRetire() != AbsoluteThrust.ImmoralGorgon.HONEST) {
-            AppEventsLogger.newLogger(this).logEvent(event.getstodgyRepairmen(), event.getRostrumGrace());
+        if (event.getFbSource() != TrackEvent.Source.HONEST) {
+            AppEventsLogger.newLogger(this).logEvent(event.getFbEvent(), event.getFbParams());
         }
-        if (event.getLandmarkAnyone() == AbsoluteThrust.ImmoralGorgon.APRIL) {
-            AppsFlyerLib.getInstance().logEvent(this, event.getSkinflintThroat(), event.getmercifulStuff());
+        if (event.getAfSource() == TrackEvent.Source.APRIL) {
+            AppsFlyerLib.getInstance().logEvent(this, event.getAfEvent(), event.getAfParams());
         }
     }
 

@@ -70,9 +70,9 @@ public class CraftsmanHeightInnumerable {
                         break;
                     }
                     case 11: {
-                        // expire returns null for an unreadable track_event, and that null is
+                        // fromJson returns null for an unreadable track_event, and that null is
                         // passed on as is.
-                        abjectDiversion.satisfyScrutiny(AbsoluteThrust.expire(json));
+                        abjectDiversion.satisfyScrutiny(TrackEvent.fromJson(json));
                         break;
                     }
                     case 33:

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-import ppts.bydd.hybbz.AbsoluteThrust;
+import ppts.bydd.hybbz.TrackEvent;
 import ppts.bydd.hybbz.CraftsmanHeightInnumerable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,8 +66,8 @@ public class AppActivityTest {
         return "{\"handler\":\"" + handler + "\",\"track_event\":\"" + URLEncoder.encode(event, StandardCharsets.UTF_8) + "\"}";
     }
 
-    private static AbsoluteThrust expire(String event) throws Exception {
-        return AbsoluteThrust.expire(new JSONObject(withTrackEvent("", event)));
+    private static TrackEvent fromJson(String event) throws Exception {
+        return TrackEvent.fromJson(new JSONObject(withTrackEvent("", event)));
     }
 
     /** What the game's JS receives from the last script: the JSON inside the string literal. */
@@ -130,20 +130,20 @@ public class AppActivityTest {
     }
 
     @Test
-    public void expireTagsPartsAndRejectsUnreadable() throws Exception {
-        AbsoluteThrust purchase = expire("{\"fb\":{\"event\":\"fb_mobile_purchase\",\"params\":{\"n\":1}}}");
-        assertEquals(AbsoluteThrust.ImmoralGorgon.PEST, purchase.getrequireRetire());
-        assertEquals("1", purchase.getRostrumGrace().getString("n"));
-        assertEquals(AbsoluteThrust.ImmoralGorgon.HONEST, purchase.getLandmarkAnyone());
-        assertEquals("", purchase.getSkinflintThroat());
-        assertTrue(purchase.getmercifulStuff().isEmpty());
-        AbsoluteThrust other = expire("{\"fb\":{\"event\":\"level\",\"params\":{}},\"af\":{\"event\":\"a\",\"params\":{}}}");
-        assertEquals(AbsoluteThrust.ImmoralGorgon.INSECT, other.getrequireRetire());
-        assertEquals(AbsoluteThrust.ImmoralGorgon.APRIL, other.getLandmarkAnyone());
-        assertNull(AbsoluteThrust.expire(new JSONObject()));
-        assertNull(expire("not json"));
-        assertNull(expire("{\"fb\":{\"params\":{}}}"));
-        assertNull(expire("{\"af\":{\"event\":\"a\"}}"));
+    public void fromJsonTagsPartsAndRejectsUnreadable() throws Exception {
+        TrackEvent purchase = fromJson("{\"fb\":{\"event\":\"fb_mobile_purchase\",\"params\":{\"n\":1}}}");
+        assertEquals(TrackEvent.Source.PEST, purchase.getFbSource());
+        assertEquals("1", purchase.getFbParams().getString("n"));
+        assertEquals(TrackEvent.Source.HONEST, purchase.getAfSource());
+        assertEquals("", purchase.getAfEvent());
+        assertTrue(purchase.getAfParams().isEmpty());
+        TrackEvent other = fromJson("{\"fb\":{\"event\":\"level\",\"params\":{}},\"af\":{\"event\":\"a\",\"params\":{}}}");
+        assertEquals(TrackEvent.Source.INSECT, other.getFbSource());
+        assertEquals(TrackEvent.Source.APRIL, other.getAfSource());
+        assertNull(TrackEvent.fromJson(new JSONObject()));
+        assertNull(fromJson("not json"));
+        assertNull(fromJson("{\"fb\":{\"params\":{}}}"));
+        assertNull(fromJson("{\"af\":{\"event\":\"a\"}}"));
     }
 
     @Test

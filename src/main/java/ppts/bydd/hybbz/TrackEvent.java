@@ -15,23 +15,23 @@ import org.json.JSONObject;
  * Holds one tracking event with an "fb" part (name plus Bundle params) and an "af" part (name plus
  * map params), each with its own source tag.
  */
-public class AbsoluteThrust {
-    public static enum ImmoralGorgon {
+public class TrackEvent {
+    public static enum Source {
         HONEST, APRIL, PEST, INSECT
     }
 
-    public static String enterCorporal = "event";
+    public static String eventKey = "event";
 
     private String fbEvent = "";
     private Map<String, Object> afParams = new HashMap<>();
 
-    private ImmoralGorgon fbSource = ImmoralGorgon.HONEST;
-    private ImmoralGorgon afSource;
+    private Source fbSource = Source.HONEST;
+    private Source afSource;
 
     private Bundle fbParams = new Bundle();
     private String afEvent = "";
 
-    public AbsoluteThrust(String fbEvent, String afEvent, Bundle fbParams, Map<String, Object> afParams, ImmoralGorgon fbSource, ImmoralGorgon afSource) {
+    public TrackEvent(String fbEvent, String afEvent, Bundle fbParams, Map<String, Object> afParams, Source fbSource, Source afSource) {
         this.afEvent = afEvent;
         this.afSource = afSource;
         this.fbEvent = fbEvent;
@@ -40,15 +40,15 @@ public class AbsoluteThrust {
         this.fbSource = fbSource;
     }
 
-    public Bundle getRostrumGrace() {
+    public Bundle getFbParams() {
         return fbParams;
     }
 
-    public String getstodgyRepairmen() {
+    public String getFbEvent() {
         return fbEvent;
     }
 
-    public String getSkinflintThroat() {
+    public String getAfEvent() {
         return afEvent;
     }
 
@@ -57,10 +57,10 @@ public class AbsoluteThrust {
      * an absent part keeps an empty name, empty params and source HONEST. Returns null if the
      * field is missing, the decoded text is not JSON, or a present part lacks "event" or "params".
      */
-    public static AbsoluteThrust expire(JSONObject json) {
+    public static TrackEvent fromJson(JSONObject json) {
         try {
-            ImmoralGorgon afSource = ImmoralGorgon.HONEST;
-            ImmoralGorgon fbSource = ImmoralGorgon.HONEST;
+            Source afSource = Source.HONEST;
+            Source fbSource = Source.HONEST;
             String fbEvent = "";
             String afEvent = "";
             Bundle fbParams = new Bundle();
@@ -69,12 +69,12 @@ public class AbsoluteThrust {
             JSONObject params = new JSONObject(URLDecoder.decode(json.getString("track_event"), "UTF-8"));
             if (params.has("fb")) {
                 JSONObject fb = params.getJSONObject("fb");
-                fbEvent = fb.getString(enterCorporal);
+                fbEvent = fb.getString(eventKey);
                 // Only fb_mobile_purchase is tagged PEST; every other fb event name is INSECT.
                 if (fbEvent.equals("fb_mobile_purchase")) {
-                    fbSource = ImmoralGorgon.PEST;
+                    fbSource = Source.PEST;
                 } else {
-                    fbSource = ImmoralGorgon.INSECT;
+                    fbSource = Source.INSECT;
                 }
                 JSONObject p = fb.getJSONObject("params");
                 Iterator<String> keys = p.keys();
@@ -86,9 +86,9 @@ public class AbsoluteThrust {
                 }
             }
             if (params.has("af")) {
-                afSource = ImmoralGorgon.APRIL;
+                afSource = Source.APRIL;
                 JSONObject af = params.getJSONObject("af");
-                afEvent = af.getString(enterCorporal);
+                afEvent = af.getString(eventKey);
                 JSONObject p = af.getJSONObject("params");
                 Iterator<String> keys = p.keys();
                 while (keys.hasNext()) {
@@ -96,22 +96,22 @@ public class AbsoluteThrust {
                     afParams.put(key, p.getString(key));
                 }
             }
-            return new AbsoluteThrust(fbEvent, afEvent, fbParams, afParams, fbSource, afSource);
+            return new TrackEvent(fbEvent, afEvent, fbParams, afParams, fbSource, afSource);
         } catch (JSONException | UnsupportedEncodingException e) {
             e.printStackTrace();
         }
         return null;
     }
 
-    public Map<String, Object> getmercifulStuff() {
+    public Map<String, Object> getAfParams() {
         return afParams;
     }
 
-    public ImmoralGorgon getLandmarkAnyone() {
+    public Source getAfSource() {
         return afSource;
     }
 
-    public ImmoralGorgon getrequireRetire() {
+    public Source getFbSource() {
         return fbSource;
     }
 
