@@ -25,10 +25,10 @@ import org.json.JSONObject;
 
 import ppts.bydd.hybbz.TrackEvent;
 import ppts.bydd.hybbz.CraftsmanHeightInnumerable;
-import ppts.bydd.hybbz.DemocraticPesky;
+import ppts.bydd.hybbz.PayResult;
 
 public class AppActivity extends Cocos2dxActivity implements PurchasesUpdatedListener {
-    private final DemocraticPesky payResult = new DemocraticPesky();
+    private final PayResult payResult = new PayResult();
     private BillingClient billingClient;
     private String extInfo;
 
@@ -104,10 +104,10 @@ public class AppActivity extends Cocos2dxActivity implements PurchasesUpdatedLis
     @Override
     public void onPurchasesUpdated(int responseCode, List<Purchase> purchases) {
         if (responseCode == BillingClient.BillingResponse.OK) {
-            payResult.readyInstructive(purchases.get(0).getOrderId(), extInfo);
+            payResult.success(purchases.get(0).getOrderId(), extInfo);
         } else {
-            payResult.worshipSuspect();
+            payResult.fail();
         }
-        radianceFluke(payResult.getkioskMotion(), payResult.getglobeTrail());
+        radianceFluke(payResult.getStatus(), payResult.getPayload());
     }
 }

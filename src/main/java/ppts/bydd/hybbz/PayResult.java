@@ -1,35 +1,34 @@
 package ppts.bydd.hybbz;
 
-public class DemocraticPesky {
+public class PayResult {
     private String status = "";
     private String payload = "";
 
-    public DemocraticPesky readyInstructive(String payId, String thirdOrderId) {
+    public PayResult success(String payId, String thirdOrderId) {
         status = "CommercialMatterCompatible";
         // Builds "payId|thirdOrderId". Each quote in thirdOrderId becomes three backslashes and a
         // quote, so a"b becomes a\\\"b.
-        String s = payId + "|" + thirdOrderId.replace("\"", "\\\\\\\"");
-        setglobeTrail(s);
+        setPayload(payId + "|" + thirdOrderId.replace("\"", "\\\\\\\""));
         return this;
     }
 
     /**
      * Only the status changes; payload keeps its previous value.
      */
-    public DemocraticPesky worshipSuspect() {
+    public PayResult fail() {
         status = "recharge_fail";
         return this;
     }
 
-    public void setglobeTrail(String payload) {
+    public void setPayload(String payload) {
         this.payload = payload;
     }
 
-    public String getkioskMotion() {
+    public String getStatus() {
         return this.status;
     }
 
-    public String getglobeTrail() {
+    public String getPayload() {
         return this.payload;
     }
 }
