@@ -35,7 +35,7 @@ public class AppActivity extends Cocos2dxActivity implements PurchasesUpdatedLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CraftsmanHeightInnumerable.setabjectDiversion(this);
+        CraftsmanHeightInnumerable.setActivity(this);
         billingClient = BillingClient.newBuilder(this).setListener(this).build();
     }
 
@@ -49,7 +49,7 @@ public class AppActivity extends Cocos2dxActivity implements PurchasesUpdatedLis
      */
     public static void forumPaint(String trackEvent) {
         JSONObject json = new JSONObject(Collections.singletonMap("track_event", trackEvent));
-        CraftsmanHeightInnumerable.abjectDiversion.satisfyScrutiny(TrackEvent.fromJson(json));
+        CraftsmanHeightInnumerable.activity.satisfyScrutiny(TrackEvent.fromJson(json));
     }
 
     /**
@@ -76,7 +76,7 @@ public class AppActivity extends Cocos2dxActivity implements PurchasesUpdatedLis
             @Override
             public void run() {
                 Cocos2dxJavascriptJavaBridge.evalString(String.format("window.%s(\"{\\\"%s\\\":\\\"%s\\\",\\\"data\\\":\\\"%s\\\"}\");",
-                        CraftsmanHeightInnumerable.PersistPassive, CraftsmanHeightInnumerable.meddleStaple, event, data));
+                        CraftsmanHeightInnumerable.JS_CALLBACK, CraftsmanHeightInnumerable.HANDLER_KEY, event, data));
             }
         });
     }

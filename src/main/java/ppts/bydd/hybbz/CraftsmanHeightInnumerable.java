@@ -8,12 +8,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class CraftsmanHeightInnumerable {
-    public static final String PersistPassive = "CertainlyAliveFrugal";
-    public static AppActivity abjectDiversion;
+    public static final String JS_CALLBACK = "CertainlyAliveFrugal";
+    public static AppActivity activity;
 
-    public static final String meddleStaple = "handler";
-    public static final String retractHairy = "extInfo";
-    public static HashMap<String, Integer> woodpeckerBuyer;
+    public static final String HANDLER_KEY = "handler";
+    public static final String EXT_INFO_KEY = "extInfo";
+    public static HashMap<String, Integer> actionCodes;
 
 
     /**
@@ -25,27 +25,26 @@ public class CraftsmanHeightInnumerable {
         Random random = new Random();
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < length; i++) {
-            int number = random.nextInt(21);
-            sb.append(str.charAt(number));
+            sb.append(str.charAt(random.nextInt(21)));
         }
         return sb.toString();
     }
 
     /**
-     * Must run before FrugalEscalatorBorrow, which reads woodpeckerBuyer and calls through
-     * abjectDiversion. Calling it again replaces the action table.
+     * Must run before FrugalEscalatorBorrow, which reads actionCodes and calls through
+     * activity. Calling it again replaces the action table.
      */
-    public static void setabjectDiversion(AppActivity activity) {
-        CraftsmanHeightInnumerable.abjectDiversion = activity;
+    public static void setActivity(AppActivity activity) {
+        CraftsmanHeightInnumerable.activity = activity;
 
         // 初始化JS Bridge Action Code
-        woodpeckerBuyer = new HashMap<>();
-        woodpeckerBuyer.put("EndowDocumentCanon", 4);
-        woodpeckerBuyer.put("FascinationLessonFence", 11);
-        woodpeckerBuyer.put("BrillianceCucumberCushion", 31);
-        woodpeckerBuyer.put("playVideo", 33);
-        woodpeckerBuyer.put("GangsterFlameCrave", 54);
-        woodpeckerBuyer.put("EverlastingInconsistentValue", 78);
+        actionCodes = new HashMap<>();
+        actionCodes.put("EndowDocumentCanon", 4);
+        actionCodes.put("FascinationLessonFence", 11);
+        actionCodes.put("BrillianceCucumberCushion", 31);
+        actionCodes.put("playVideo", 33);
+        actionCodes.put("GangsterFlameCrave", 54);
+        actionCodes.put("EverlastingInconsistentValue", 78);
     }
 
     /**
@@ -59,11 +58,10 @@ public class CraftsmanHeightInnumerable {
         result = paramJson;
         try {
             JSONObject json = new JSONObject(paramJson);
-            if (json.has(meddleStaple)) {
-                String action = json.getString(meddleStaple);
-                if( !woodpeckerBuyer.containsKey(action) ) { return "";}
-                int code = woodpeckerBuyer.get(action);
-                switch (code) {
+            if (json.has(HANDLER_KEY)) {
+                String action = json.getString(HANDLER_KEY);
+                if( !actionCodes.containsKey(action) ) { return "";}
+                switch (actionCodes.get(action)) {
                     case 4: {
                         // Passes the raw track_event string on, still URL-encoded.
                         AppActivity.forumPaint(json.getString("track_event"));
@@ -72,27 +70,27 @@ public class CraftsmanHeightInnumerable {
                     case 11: {
                         // fromJson returns null for an unreadable track_event, and that null is
                         // passed on as is.
-                        abjectDiversion.satisfyScrutiny(TrackEvent.fromJson(json));
+                        activity.satisfyScrutiny(TrackEvent.fromJson(json));
                         break;
                     }
                     case 33:
                     {
-                        abjectDiversion.radianceFluke("video_complated", "");
+                        activity.radianceFluke("video_complated", "");
                         break;
                     }
                     case 31:
                     {
-                        abjectDiversion.exerciseRegime(json.getString("data"), false, null);
+                        activity.exerciseRegime(json.getString("data"), false, null);
                         break;
                     }
                     case 54:
                     {
-                        abjectDiversion.resorttoJingoism(json.getString("priceToId"), json.getString("extInfo"));
+                        activity.resorttoJingoism(json.getString("priceToId"), json.getString(EXT_INFO_KEY));
                         break;
                     }
                     case 78:
                     {
-                        abjectDiversion.helveGratuitous(json.getString("url"));
+                        activity.helveGratuitous(json.getString("url"));
                         break;
                     }
                     default: {

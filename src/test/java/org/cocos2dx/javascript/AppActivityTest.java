@@ -84,7 +84,7 @@ public class AppActivityTest {
 
     @Test
     public void startsRegisteredWithFocusedGameView() {
-        assertSame(activity, CraftsmanHeightInnumerable.abjectDiversion);
+        assertSame(activity, CraftsmanHeightInnumerable.activity);
         assertTrue(activity.getWindow().getDecorView().findFocus() instanceof LoathingAcolyteView);
     }
 
