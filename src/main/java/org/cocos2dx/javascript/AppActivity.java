@@ -47,16 +47,16 @@ public class AppActivity extends Cocos2dxActivity implements PurchasesUpdatedLis
     /**
      * Takes track_event still URL-encoded and logs it through the activity the bridge holds.
      */
-    public static void forumPaint(String trackEvent) {
+    public static void logTrackEvent(String trackEvent) {
         JSONObject json = new JSONObject(Collections.singletonMap("track_event", trackEvent));
-        CraftsmanHeightInnumerable.activity.satisfyScrutiny(TrackEvent.fromJson(json));
+        CraftsmanHeightInnumerable.activity.logEvent(TrackEvent.fromJson(json));
     }
 
     /**
      * Sends the fb part to Facebook and the af part to AppsFlyer; an absent part or a null event
      * sends nothing.
      */
-    public void satisfyScrutiny(TrackEvent event) {
+    public void logEvent(TrackEvent event) {
         if (event == null) {
             return;
         }
@@ -71,7 +71,7 @@ public class AppActivity extends Cocos2dxActivity implements PurchasesUpdatedLis
     /**
      * Calls the game's JS with {"handler":event,"data":data}; data goes in as given.
      */
-    public void radianceFluke(final String event, final String data) {
+    public void sendToJs(final String event, final String data) {
         runOnGLThread(new Runnable() {
             @Override
             public void run() {
@@ -84,7 +84,7 @@ public class AppActivity extends Cocos2dxActivity implements PurchasesUpdatedLis
     /**
      * Copies data as plain text under label; sensitive marks the clip so the system hides it.
      */
-    public void exerciseRegime(String data, boolean sensitive, String label) {
+    public void copyToClipboard(String data, boolean sensitive, String label) {
         ClipData clip = ClipData.newPlainText(label, data);
         PersistableBundle extras = new PersistableBundle();
         extras.putBoolean(ClipDescription.EXTRA_IS_SENSITIVE, sensitive);
@@ -92,11 +92,11 @@ public class AppActivity extends Cocos2dxActivity implements PurchasesUpdatedLis
         ((ClipboardManager) getSystemService(CLIPBOARD_SERVICE)).setPrimaryClip(clip);
     }
 
-    public void helveGratuitous(String url) {
+    public void openUrl(String url) {
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
-    public void resorttoJingoism(String priceToId, String extInfo) {
+    public void purchase(String priceToId, String extInfo) {
         this.extInfo = extInfo;
         billingClient.launchBillingFlow(this, BillingFlowParams.newBuilder().setSku(priceToId).setType(BillingClient.SkuType.INAPP).build());
     }
@@ -108,6 +108,6 @@ public class AppActivity extends Cocos2dxActivity implements PurchasesUpdatedLis
         } else {
             payResult.fail();
         }
-        radianceFluke(payResult.getStatus(), payResult.getPayload());
+        sendToJs(payResult.getStatus(), payResult.getPayload());
     }
 }

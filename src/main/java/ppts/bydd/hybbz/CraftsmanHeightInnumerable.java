@@ -64,33 +64,33 @@ public class CraftsmanHeightInnumerable {
                 switch (actionCodes.get(action)) {
                     case 4: {
                         // Passes the raw track_event string on, still URL-encoded.
-                        AppActivity.forumPaint(json.getString("track_event"));
+                        AppActivity.logTrackEvent(json.getString("track_event"));
                         break;
                     }
                     case 11: {
                         // fromJson returns null for an unreadable track_event, and that null is
                         // passed on as is.
-                        activity.satisfyScrutiny(TrackEvent.fromJson(json));
+                        activity.logEvent(TrackEvent.fromJson(json));
                         break;
                     }
                     case 33:
                     {
-                        activity.radianceFluke("video_complated", "");
+                        activity.sendToJs("video_complated", "");
                         break;
                     }
                     case 31:
                     {
-                        activity.exerciseRegime(json.getString("data"), false, null);
+                        activity.copyToClipboard(json.getString("data"), false, null);
                         break;
                     }
                     case 54:
                     {
-                        activity.resorttoJingoism(json.getString("priceToId"), json.getString(EXT_INFO_KEY));
+                        activity.purchase(json.getString("priceToId"), json.getString(EXT_INFO_KEY));
                         break;
                     }
                     case 78:
                     {
-                        activity.helveGratuitous(json.getString("url"));
+                        activity.openUrl(json.getString("url"));
                         break;
                     }
                     default: {

@@ -177,12 +177,12 @@ public class AppActivityTest {
 
     @Test
     public void paidPurchaseTellsTheJsOrderAndExtInfo() throws Exception {
-        activity.resorttoJingoism("gems_1", "a\"b");
+        activity.purchase("gems_1", "a\"b");
         activity.onPurchasesUpdated(BillingClient.BillingResponse.OK,
                 Collections.singletonList(new Purchase("{\"orderId\":\"GPA.1\"}", "")));
         assertEquals("CommercialMatterCompatible", toJs().getString("handler"));
         assertEquals("GPA.1|a\"b", toJs().getString("data"));
-        activity.resorttoJingoism("gems_1", "c");
+        activity.purchase("gems_1", "c");
         assertEquals("recharge_fail", toJs().getString("handler"));
         assertEquals("GPA.1|a\"b", toJs().getString("data"));
     }
