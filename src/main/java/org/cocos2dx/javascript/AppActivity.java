@@ -41,7 +41,7 @@ public class AppActivity extends Cocos2dxActivity implements PurchasesUpdatedLis
 
     @Override
     public Cocos2dxGLSurfaceView onCreateView() {
-        return new LoathingAcolyteView(this);
+        return new GameView(this);
     }
 
     /**

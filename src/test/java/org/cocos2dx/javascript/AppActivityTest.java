@@ -85,7 +85,7 @@ public class AppActivityTest {
     @Test
     public void startsRegisteredWithFocusedGameView() {
         assertSame(activity, CraftsmanHeightInnumerable.activity);
-        assertTrue(activity.getWindow().getDecorView().findFocus() instanceof LoathingAcolyteView);
+        assertTrue(activity.getWindow().getDecorView().findFocus() instanceof GameView);
     }
 
     @Test

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 
-public class LoathingAcolyteView extends Cocos2dxGLSurfaceView {
+public class GameView extends Cocos2dxGLSurfaceView {
     private static Activity activity = null;
     /**
      * Back presses closer together than this many milliseconds count as a confirmation and end the
@@ -19,15 +19,15 @@ public class LoathingAcolyteView extends Cocos2dxGLSurfaceView {
      * activity is static, so the activity of the most recently constructed view serves every
      * instance.
      */
-    public LoathingAcolyteView(final Activity activity) {
+    public GameView(final Activity activity) {
         super(activity);
-        LoathingAcolyteView.activity = activity;
+        GameView.activity = activity;
     }
 
     /**
      * Computes the tens digit of every number from 100 up to max; the result is not used.
      */
-    public static void idiomaticBracing(int max) {
+    public static void computeTensDigits(int max) {
         for (int c = 100; c < max; c++) {
             int result = (c - (c / 100) * 100) / 10;
         }
